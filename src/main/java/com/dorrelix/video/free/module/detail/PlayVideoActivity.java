@@ -369,7 +369,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
                 .observeOn(Schedulers.io())
                 .map(new Function<Response<ResponseBody>, String>() {
                     @Override
-                    public String apply(Response<ResponseBody> responseBody) {
+                    public String apply(Response<ResponseBody> responseBody) throws Exception {
 
                         Document document = Jsoup.parse(responseBody.body().string());
                         return document.select("div.playerbox > iframe").attr("src");
@@ -410,7 +410,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
                 .observeOn(Schedulers.io())
                 .map(new Function<Response<ResponseBody>, String>() {
                     @Override
-                    public String apply(Response<ResponseBody> responseBody) throws JSONException {
+                    public String apply(Response<ResponseBody> responseBody) throws Exception {
                         String result = responseBody.body().string();
                         if (type == 0) {
                             result = result.substring(18, result.length() - 1);

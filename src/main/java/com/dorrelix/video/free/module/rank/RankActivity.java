@@ -72,7 +72,7 @@ public class RankActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .map(new Function<Response<ResponseBody>, ArrayList<Movie>>() {
                     @Override
-                    public ArrayList<Movie> apply(Response<ResponseBody> responseBody) {
+                    public ArrayList<Movie> apply(Response<ResponseBody> responseBody) throws Exception {
                         // Any exception thrown while reading or parsing, including a missing
                         // element below, ends the stream in the error consumer and nothing is
                         // shown.

@@ -64,7 +64,7 @@ public class IHomePresenter implements IHomeComment.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ResponseBody, VideoBean>() {
                     @Override
-                    public VideoBean apply(ResponseBody response) {
+                    public VideoBean apply(ResponseBody response) throws Exception {
 
                         String responseTxt = response.string();
                         KLog.d("go die:" +response.string());

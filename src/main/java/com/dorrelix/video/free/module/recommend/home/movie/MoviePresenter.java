@@ -63,7 +63,7 @@ public class MoviePresenter implements MovieComment.Presenter {
                 .observeOn(Schedulers.io())
                 .map(new Function<Response<ResponseBody>, VideoBean>() {
                     @Override
-                    public VideoBean apply(Response<ResponseBody> responseBodyResponse) {
+                    public VideoBean apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                         // 从url地址得到页面的html格式数据
                         Document doc = Jsoup.parse(responseBodyResponse.body().string());
                         // 一个用来存储video数据的javaBean

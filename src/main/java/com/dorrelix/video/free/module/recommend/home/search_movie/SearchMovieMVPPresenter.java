@@ -38,7 +38,7 @@ public class SearchMovieMVPPresenter extends BaseMVPPresenter<SearchMovieContrac
         addSubscribeUntilDestroy(searchMovieManager.getClassifySearchList(classify, page, area, sort, year)
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public void accept(@NonNull ResponseBody response) {
+                    public void accept(@NonNull ResponseBody response) throws Exception {
                         Document doc = Jsoup.parse(response.string());
                         ArrayList<ClassifySearchBean.ListBean> list = new ArrayList<>();
                         // Every li under any ul.list_tab_img becomes one result.
@@ -83,7 +83,7 @@ public class SearchMovieMVPPresenter extends BaseMVPPresenter<SearchMovieContrac
         addSubscribeUntilDestroy(searchMovieManager.getMovieTypeList()
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public void accept(@NonNull ResponseBody response) {
+                    public void accept(@NonNull ResponseBody response) throws Exception {
                         Document doc = Jsoup.parse(response.string());
                         Log.d("TAG", "getMovieTypeListhtml" + doc);
                         Elements typeElements = doc.select("ul.selectList > li");
