@@ -1,0 +1,29 @@
+package com.dorrelix.video.free.module.base;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    /**
+     * 页面名称
+     */
+    protected abstract String getPageName();
+
+    /**
+     * 初始化ToolBar
+     */
+    protected void initToolBar(Toolbar toolbar, boolean homeAsUpEnabled, String title) {
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        // setSupportActionBar must come first, or getSupportActionBar has no bar to return.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(homeAsUpEnabled);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorrelix.video.free.module.recommend.home.findmovie.bean;
+
+/**
+ * One award-winning movie: the award, the movie name, its poster and its detail link.
+ */
+public class AwardsMovieBean$DataBean {
+
+    private String award;
+    private String name;
+    private String img;
+    private String link;
+
+    public String getAward() {
+        return award;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getLink() {
+        return link;
+    }
+}
