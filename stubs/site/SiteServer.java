@@ -351,8 +351,7 @@ public class SiteServer {
         List<Title> found = new ArrayList<>();
         String k = key.toLowerCase();
         for (Title t : catalogue.titles) {
-            if (!k.isEmpty() && (t.name.toLowerCase().contains(k) || t.actors.toLowerCase().contains(k)
-                    || t.director.toLowerCase().contains(k))) {
+            if (!k.isEmpty() && (t.name.toLowerCase().contains(k) || t.actors.toLowerCase().contains(k))) {
                 found.add(t);
             }
         }
@@ -426,8 +425,8 @@ public class SiteServer {
         String name = id + "-" + s + "-" + e;
         StringBuilder sb = new StringBuilder();
         head(sb, t.name + " " + source.episodes.get(Integer.parseInt(e) - 1));
-        sb.append("<div class=\"playerbox\"><iframe src=\"").append(esc(baseUrl() + "player/" + name + ".html?url="
-                + streamUrl(name, source))).append("\" width=\"100%\" height=\"100%\" frameborder=\"0\" allowfullscreen></iframe></div>\n");
+        sb.append("<div class=\"playerbox\"><iframe src=\"").append(esc(baseUrl() + "player/" + name + ".html"))
+                .append("\" width=\"100%\" height=\"100%\" frameborder=\"0\" allowfullscreen></iframe></div>\n");
         return foot(sb);
     }
 
@@ -440,7 +439,6 @@ public class SiteServer {
         StringBuilder sb = new StringBuilder();
         head(sb, "player");
         sb.append("<video id=\"video\" src=\"").append(esc(url)).append("\" controls autoplay width=\"100%\"></video>\n");
-        sb.append("<script>var url = \"").append(url).append("\";</script>\n");
         return foot(sb);
     }
 
