@@ -161,7 +161,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
         }
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         try {
             if (activity != null) {
                 Toast toast = Toast.makeText(activity.getApplicationContext(),
@@ -178,7 +178,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
      * Replaces devices with a copy of list, then posts message 9 so the view update runs on the
      * handler's thread. A null list throws and is only logged.
      */
-    private synchronized void showDevices(List<CastDeviceInfo> list) {
+    synchronized void showDevices(List<CastDeviceInfo> list) {
         try {
             Logger.d("HpplayLinkActivity", (handler != null) + "----showDeviceView-----" + list.size());
             devices.clear();
@@ -255,7 +255,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
                     Logger.d("HpplayLinkActivity", "browser device successfully,begin to init deviceViewlist,device list size:" + devices.size());
                     windowDeviceLayout.setVisibility(View.VISIBLE);
                     searchingDeviceLayout.setVisibility(View.GONE);
-                    if (videoFragment != null && videoFragment != null) {
+                    if (videoFragment != null && mirrorFragment != null) {
                         videoFragment.updateDevices(devices, false);
                         mirrorFragment.updateDevices(devices, false);
                     }
@@ -458,7 +458,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
                     && viewPager.getCurrentItem() == 0) return;
             selectTab(1);
             viewPager.setCurrentItem(0);
-            if (videoFragment != null && videoFragment != null) {
+            if (videoFragment != null && mirrorFragment != null) {
                 videoFragment.updateDevices(devices, true);
                 mirrorFragment.updateDevices(devices, false);
             }
@@ -469,7 +469,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
                     && viewPager.getCurrentItem() == 1) return;
             selectTab(2);
             viewPager.setCurrentItem(1);
-            if (videoFragment != null && videoFragment != null) {
+            if (videoFragment != null && mirrorFragment != null) {
                 videoFragment.updateDevices(devices, false);
                 mirrorFragment.updateDevices(devices, true);
             }

@@ -68,9 +68,9 @@ class SendDanmakuListTask extends BaseTask {
                         jsonObject.put("fontcolor", 0);
                     } else {
                         if (tempFontColor.length() <= 6) {
-                            jsonObject.put("fontcolor", Integer.valueOf("ff" + object.getFontColor(), 16));
+                            jsonObject.put("fontcolor", (int) Long.parseLong("ff" + object.getFontColor(), 16));
                         } else {
-                            jsonObject.put("fontcolor", Integer.valueOf(object.getFontColor(), 16));
+                            jsonObject.put("fontcolor", (int) Long.parseLong(object.getFontColor(), 16));
                         }
                     }
 
@@ -78,9 +78,9 @@ class SendDanmakuListTask extends BaseTask {
                         jsonObject.put("underlincolor", 0);
                     } else {
                         if (tempUnderlineColor.length() <= 6) {
-                            jsonObject.put("underlincolor", Integer.valueOf("ff" + object.getUnderlineColor(), 16));
+                            jsonObject.put("underlincolor", (int) Long.parseLong("ff" + object.getUnderlineColor(), 16));
                         } else {
-                            jsonObject.put("underlincolor", Integer.valueOf(object.getUnderlineColor(), 16));
+                            jsonObject.put("underlincolor", (int) Long.parseLong(object.getUnderlineColor(), 16));
                         }
                     }
 
@@ -88,9 +88,9 @@ class SendDanmakuListTask extends BaseTask {
                         jsonObject.put("shadowcolor", 0);
                     } else {
                         if (tempShadowColor.length() <= 6) {
-                            jsonObject.put("shadowcolor", Integer.valueOf("ff" + object.getShadowColor(), 16));
+                            jsonObject.put("shadowcolor", (int) Long.parseLong("ff" + object.getShadowColor(), 16));
                         } else {
-                            jsonObject.put("shadowcolor", Integer.valueOf(object.getShadowColor(), 16));
+                            jsonObject.put("shadowcolor", (int) Long.parseLong(object.getShadowColor(), 16));
                         }
                     }
 
@@ -98,9 +98,9 @@ class SendDanmakuListTask extends BaseTask {
                         jsonObject.put("bordercolor", 0);
                     } else {
                         if (tempbordercolor.length() <= 6) {
-                            jsonObject.put("bordercolor", Integer.valueOf("ff" + object.getBordercolor(), 16));
+                            jsonObject.put("bordercolor", (int) Long.parseLong("ff" + object.getBordercolor(), 16));
                         } else {
-                            jsonObject.put("bordercolor", Integer.valueOf(object.getBordercolor(), 16));
+                            jsonObject.put("bordercolor", (int) Long.parseLong(object.getBordercolor(), 16));
                         }
                     }
                 } catch (Exception e) {

@@ -64,9 +64,9 @@ class SendDanmakuTask extends BaseTask {
                     jsonObject.put("fontcolor", 0);
                 } else {
                     if (tempFontColor.length() <= 6) {
-                        jsonObject.put("fontcolor", Integer.valueOf("ff" + info.getFontColor(), 16));
+                        jsonObject.put("fontcolor", (int) Long.parseLong("ff" + info.getFontColor(), 16));
                     } else {
-                        jsonObject.put("fontcolor", Integer.valueOf(info.getFontColor(), 16));
+                        jsonObject.put("fontcolor", (int) Long.parseLong(info.getFontColor(), 16));
                     }
                 }
 
@@ -74,9 +74,9 @@ class SendDanmakuTask extends BaseTask {
                     jsonObject.put("underlincolor", 0);
                 } else {
                     if (tempUnderlineColor.length() <= 6) {
-                        jsonObject.put("underlincolor", Integer.valueOf("ff" + info.getUnderlineColor(), 16));
+                        jsonObject.put("underlincolor", (int) Long.parseLong("ff" + info.getUnderlineColor(), 16));
                     } else {
-                        jsonObject.put("underlincolor", Integer.valueOf(info.getUnderlineColor(), 16));
+                        jsonObject.put("underlincolor", (int) Long.parseLong(info.getUnderlineColor(), 16));
                     }
                 }
 
@@ -84,9 +84,9 @@ class SendDanmakuTask extends BaseTask {
                     jsonObject.put("shadowcolor", 0);
                 } else {
                     if (tempShadowColor.length() <= 6) {
-                        jsonObject.put("shadowcolor", Integer.valueOf("ff" + info.getShadowColor(), 16));
+                        jsonObject.put("shadowcolor", (int) Long.parseLong("ff" + info.getShadowColor(), 16));
                     } else {
-                        jsonObject.put("shadowcolor", Integer.valueOf(info.getShadowColor(), 16));
+                        jsonObject.put("shadowcolor", (int) Long.parseLong(info.getShadowColor(), 16));
                     }
                 }
 
@@ -94,9 +94,9 @@ class SendDanmakuTask extends BaseTask {
                     jsonObject.put("bordercolor", 0);
                 } else {
                     if (tempbordercolor.length() <= 6) {
-                        jsonObject.put("bordercolor", Integer.valueOf("ff" + info.getBordercolor(), 16));
+                        jsonObject.put("bordercolor", (int) Long.parseLong("ff" + info.getBordercolor(), 16));
                     } else {
-                        jsonObject.put("bordercolor", Integer.valueOf(info.getBordercolor(), 16));
+                        jsonObject.put("bordercolor", (int) Long.parseLong(info.getBordercolor(), 16));
                     }
                 }
             } catch (Exception e) {

@@ -220,7 +220,7 @@ public class DetailActivity extends BaseActivity {
                             String value = OnlineConfigAgent.getInstance().getConfigParams(DetailActivity.this, "fshenji");
                             KLog.d("value:" + value);
                             if (value == null || value.equals("")) {
-                                return null;
+                                return detail;
                             }
                             Update fshenji = (Update) DataFactory.getInstanceByJson(Update.class, value);
                             if (fshenji != null) {
@@ -270,6 +270,8 @@ public class DetailActivity extends BaseActivity {
         if (SPUtils.getShenhe()) {
             titleList.add("剧集");
             fragmentList.add(VideoListFragment.newInstance(detail.videoLink, detail.name, detail.notice));
+            titleList.add("下载");
+            fragmentList.add(XunLeiFragment.newInstance(detail.xunleiLink, detail.name));
         }
         titleList.add("简介");
         fragmentList.add(VideoDesFragment.newInstance(detail.des));

@@ -222,7 +222,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
 
             @Override
             public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, getIntent().getStringExtra("title"));
+                super.onReceivedTitle(webView, getIntent().getStringExtra("name"));
             }
 
             @Override
@@ -341,6 +341,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
     }
 
     public static void launch(ArrayList<Source> datas, int position, String name) {
+        launch(datas.get(position).link, name, datas.get(position).name);
     }
 
     @Override

@@ -60,6 +60,7 @@ public class VideoListFragment extends Fragment {
         final Bundle arguments = getArguments();
         final String title = arguments.getString("title");
         String notice = arguments.getString("notice");
+        mVideoNoticeTv.setText(notice);
         // With a null map, no tags, title or episodes are shown.
         videoList = (HashMap<String, ArrayList<Source>>) arguments.getSerializable("videoList");
         if (videoList != null) {

@@ -37,7 +37,8 @@ public class IHomePresenter implements IHomeComment.Presenter {
 
     @Override
     public void doShowNetError() {
-
+        view.onHideLoading();
+        view.onShowNetError();
     }
 
     @Override
@@ -48,7 +49,8 @@ public class IHomePresenter implements IHomeComment.Presenter {
 
     @Override
     public void doShowNoMore() {
-
+        view.onHideLoading();
+        view.onShowNoMore();
     }
 
 

@@ -145,12 +145,14 @@ public class MoviePresenter implements MovieComment.Presenter {
 
     @Override
     public void doShowNetError() {
-
+        view.onHideLoading();
+        view.onShowNetError();
     }
 
     @Override
     public void doShowNoMore() {
-
+        view.onHideLoading();
+        view.onShowNoMore();
     }
 
     @Override
