@@ -56,8 +56,9 @@ public class DiscoverFragmentTest {
         ShadowWebView webView = shadowOf((WebView) x5.getView());
         assertEquals(intent.getStringExtra("url"), webView.getLastLoadedUrl());
 
-        // a link followed inside the page
-        x5.loadUrl("https://m.qidian.com/book/1");
+        // the page's history: the address, then a link followed inside it
+        webView.pushEntryToHistory(intent.getStringExtra("url"));
+        webView.pushEntryToHistory("https://m.qidian.com/book/1");
         activity.onBackPressed();
         assertEquals(1, webView.getGoBackInvocations());
         assertFalse(activity.isFinishing());

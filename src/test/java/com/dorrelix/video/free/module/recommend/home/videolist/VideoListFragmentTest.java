@@ -61,7 +61,7 @@ public class VideoListFragmentTest {
     @Test
     public void videoListActivityStopsPagingAfterAShortPage() throws Exception {
         VideoListActivity.launch("Animation", "动漫");
-        Intent intent = shadowOf(InitApp.AppContext).getNextStartedActivity();
+        Intent intent = shadowOf((android.app.Application) InitApp.AppContext).getNextStartedActivity();
         controller = Robolectric.buildActivity(VideoListActivity.class, intent).setup();
         VideoListActivity activity = (VideoListActivity) controller.get();
         assertEquals("动漫", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
