@@ -119,7 +119,7 @@ class SendDanmakuTask extends BaseTask {
             }
             header.append("User-Agent: HappyCast3,1\r\n");
             header.append("X-LeLink-Session-ID: " + owner.sessionId + "\r\n");
-            header.append("Content-Length: " + body.length() + "\r\n");
+            header.append("Content-Length: " + body.getBytes().length + "\r\n");
             header.append("DeviceType: Android\r\n");
             header.append("\r\n");
             header.append(body);
