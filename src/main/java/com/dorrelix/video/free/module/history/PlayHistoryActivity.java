@@ -118,7 +118,6 @@ public class PlayHistoryActivity extends BaseActivity {
         // Hides delete when nothing is listed. An empty list at first display keeps it hidden.
         if (items.size() == 0 ){
             menu.findItem(R.id.action_delete).setVisible(false);
-            invalidateOptionsMenu();
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -18,6 +18,7 @@ import com.dorrelix.video.free.util.SettingUtil;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.zhongqi.fvideo.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class DetailActivityTest {
     @Before
     public void setUp() {
         new CollectDao().deleteAll();
+    }
+
+    @After
+    public void restoreSettings() {
+        SPUtils.setShenhe(false);
+        SPUtils.setShowThird(true);
     }
 
     /** Opens the detail page the way a movie row does and waits for its tabs or its error toast. */

@@ -15,6 +15,7 @@ import com.dorrelix.video.free.util.SPUtils;
 import com.dorrelix.video.free.widget.tag.FlowTagLayout;
 import com.zhongqi.fvideo.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTabsTest {
+
+    @After
+    public void restoreSettings() {
+        SPUtils.setShenhe(false);
+        SPUtils.setShowThird(true);
+    }
 
     private static View pageOf(DetailActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

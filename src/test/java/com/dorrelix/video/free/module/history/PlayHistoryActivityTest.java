@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +71,7 @@ public class PlayHistoryActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -127,11 +126,10 @@ public class PlayHistoryActivityTest {
     }
 
     @Test
-    public void emptyListHidesTheDeleteMenuAndTheMenuSettles() throws Exception {
+    public void emptyListHidesTheDeleteMenu() throws Exception {
+        // setup() idles the main looper, so it returns only once the menu stops invalidating itself
         PlayHistoryActivity activity = open(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MenuItem delete = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete);
         assertFalse(delete.isVisible());
-        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -56,6 +56,7 @@ public class HomeFragmentTest {
         assertEquals(6 + 6 + 3 + 6 + 6, Browse.count(items, Movie.class));
 
         RecyclerView recyclerView = Browse.list(home);
+        recyclerView.scrollToPosition(0);
         Browse.layout(recyclerView, 2000);
         View banner = recyclerView.findViewHolderForAdapterPosition(0).itemView;
         ViewPager pager = banner.findViewById(R.id.banner_vp);

@@ -41,18 +41,21 @@ public class NetErrorTest {
         TestInitApp.site.stop();
         try {
             // 推荐 again refreshes the home page
+            int toasts = ShadowToast.shownToastCount();
             activity.findViewById(R.id.action_recommend).performClick();
-            assertNetError(home);
-            assertNetError(Browse.openTab(activity, 1));
-            assertNetError(Browse.openTab(activity, 3));
+            assertNetError(home, toasts);
+            toasts = ShadowToast.shownToastCount();
+            assertNetError(Browse.openTab(activity, 1), toasts);
+            toasts = ShadowToast.shownToastCount();
+            assertNetError(Browse.openTab(activity, 3), toasts);
         } finally {
             TestInitApp.startSite(port);
         }
     }
 
-    /** Waits for the error toast, after which the page shows neither the loading row nor the refresh. */
-    private static void assertNetError(Fragment page) throws Exception {
-        int toasts = ShadowToast.shownToastCount();
+    /** Waits for a new error toast, after which the page shows neither the loading row nor the refresh. */
+    private static void assertNetError(Fragment page, int toasts) throws Exception {
+        System.out.println("DBG " + IHomePresenter.class.getProtectionDomain().getCodeSource().getLocation() + " " + ShadowToast.shownToastCount() + " " + toasts + " " + ShadowToast.getTextOfLatestToast());
         Idle.until(() -> ShadowToast.shownToastCount() > toasts
                 && Browse.count(Browse.items(page), LoadingBean.class) == 0
                 && !((SwipeRefreshLayout) page.getView()).isRefreshing());

@@ -51,7 +51,8 @@ public class VideoListFragmentTest {
         assertEquals(25, items.size());
         assertEquals("没有更多了", ((TextView) Browse.row(arts, 24)).getText().toString());
 
-        // 推荐 again: the page reloads from page 1
+        // back at the top, 推荐 again: the page reloads from page 1
+        Browse.row(arts, 0);
         main.get().findViewById(R.id.action_recommend).performClick();
         Idle.until(() -> Browse.count(Browse.items(arts), LoadingEndBean.class) == 0);
         assertEquals(24, Browse.count(Browse.items(arts), Movie.class));
