@@ -3,6 +3,7 @@ package com.dorrelix.video.free.module.recommend.home;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +28,7 @@ public final class Browse {
         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(index).performClick();
         layout(activity.getWindow().getDecorView(), 800);
         ViewPager viewPager = activity.findViewById(R.id.view_pager_news);
-        return ((android.support.v4.app.FragmentStatePagerAdapter) viewPager.getAdapter()).getItem(index);
+        return ((FragmentStatePagerAdapter) viewPager.getAdapter()).getItem(index);
     }
 
     /** Lets the main looper run, then measures and lays the view out at 480 wide, twice. */

@@ -55,7 +55,6 @@ public class NetErrorTest {
 
     /** Waits for a new error toast, after which the page shows neither the loading row nor the refresh. */
     private static void assertNetError(Fragment page, int toasts) throws Exception {
-        System.out.println("DBG " + IHomePresenter.class.getProtectionDomain().getCodeSource().getLocation() + " " + ShadowToast.shownToastCount() + " " + toasts + " " + ShadowToast.getTextOfLatestToast());
         Idle.until(() -> ShadowToast.shownToastCount() > toasts
                 && Browse.count(Browse.items(page), LoadingBean.class) == 0
                 && !((SwipeRefreshLayout) page.getView()).isRefreshing());

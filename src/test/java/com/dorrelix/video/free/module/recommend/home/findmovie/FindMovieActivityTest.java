@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,9 +69,11 @@ public class FindMovieActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("online_config", Context.MODE_PRIVATE).edit()
                 .putString("expand", "[{\"type\":\"专题\",\"data\":\"" + page + "\",\"imgurl\":\"" + TestInitApp.site.baseUrl() + "poster/101.png\"}]")
                 .commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(main).clickMenuItem(R.id.action_find_movie);
         Intent intent = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop().destroy();
         assertEquals(FindMovieActivity.class.getName(), intent.getComponent().getClassName());
         open(intent);
 

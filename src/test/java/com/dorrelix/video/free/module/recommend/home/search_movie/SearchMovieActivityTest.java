@@ -85,7 +85,7 @@ public class SearchMovieActivityTest {
         click(nation, "大陆");
         waitForPage(5);
         click(sort, "好评");
-        Idle.until(() -> titles().get(0).equals("铁拳之城") && loading.getVisibility() == View.GONE);
+        Idle.until(() -> !titles().isEmpty() && titles().get(0).equals("铁拳之城") && loading.getVisibility() == View.GONE);
         assertEquals(Arrays.asList("铁拳之城", "星海迷航", "老王的好运年", "午夜回廊", "父亲的渡船"), titles());
         assertEquals("大陆", selected(nation));
 

@@ -1,5 +1,6 @@
 package com.dorrelix.video.free.module.recommend.home.videolist;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -62,7 +63,7 @@ public class VideoListFragmentTest {
     @Test
     public void videoListActivityStopsPagingAfterAShortPage() throws Exception {
         VideoListActivity.launch("Animation", "动漫");
-        Intent intent = shadowOf((android.app.Application) InitApp.AppContext).getNextStartedActivity();
+        Intent intent = shadowOf((Application) InitApp.AppContext).getNextStartedActivity();
         controller = Robolectric.buildActivity(VideoListActivity.class, intent).setup();
         VideoListActivity activity = (VideoListActivity) controller.get();
         assertEquals("动漫", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
