@@ -162,8 +162,13 @@ public class SearchMovieActivity extends BaseMVPActivity<SearchMovieMVPPresenter
      * 全部 goes first, as the presenter leaves it out.
      */
     private List<String> tagNamesWithAll(List<MovieTypeBean.DataBean.TagListBean> list) {
+        List<String> tags = tagNames(list);
+        tags.add(0, ALL);
+        return tags;
+    }
+
+    private List<String> tagNames(List<MovieTypeBean.DataBean.TagListBean> list) {
         List<String> tags = new ArrayList<>();
-        tags.add(ALL);
         for (MovieTypeBean.DataBean.TagListBean bean : list) {
             tags.add(bean.getTagName());
         }
@@ -198,11 +203,7 @@ public class SearchMovieActivity extends BaseMVPActivity<SearchMovieMVPPresenter
 
     @Override
     public void addMoviePoint(List<MovieTypeBean.DataBean.TagListBean> list) {
-        List<String> tags = new ArrayList<>();
-        for (MovieTypeBean.DataBean.TagListBean bean : list) {
-            tags.add(bean.getTagName());
-        }
-        setTags(mSortFt, mSortAdapter, tags, sort);
+        setTags(mSortFt, mSortAdapter, tagNames(list), sort);
     }
 
     @Override
