@@ -109,27 +109,19 @@ public class FindMovieActivity extends BaseMVPActivity<FindMovieMVPPresenter> im
         return tagAdapter;
     }
 
-    private List<String> tagNames(List<MovieTypeBean.DataBean.TagListBean> list) {
-        List<String> tags = new ArrayList<>();
-        for (MovieTypeBean.DataBean.TagListBean bean : list) {
-            tags.add(bean.getTagName());
-        }
-        return tags;
-    }
-
     @Override
     public void addMovieType(List<MovieTypeBean.DataBean.TagListBean> list) {
-        mTypeAdapter.onlyAddAll(tagNames(list));
+        mTypeAdapter.onlyAddAll(MovieTypeBean.DataBean.TagListBean.names(list));
     }
 
     @Override
     public void addMovieNation(List<MovieTypeBean.DataBean.TagListBean> list) {
-        mNationAdapter.onlyAddAll(tagNames(list));
+        mNationAdapter.onlyAddAll(MovieTypeBean.DataBean.TagListBean.names(list));
     }
 
     @Override
     public void addMoviePeriod(List<MovieTypeBean.DataBean.TagListBean> list) {
-        mPeriodAdapter.onlyAddAll(tagNames(list));
+        mPeriodAdapter.onlyAddAll(MovieTypeBean.DataBean.TagListBean.names(list));
     }
 
     /**

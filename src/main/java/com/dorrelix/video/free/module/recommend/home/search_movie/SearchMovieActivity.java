@@ -162,16 +162,8 @@ public class SearchMovieActivity extends BaseMVPActivity<SearchMovieMVPPresenter
      * 全部 goes first, as the presenter leaves it out.
      */
     private List<String> tagNamesWithAll(List<MovieTypeBean.DataBean.TagListBean> list) {
-        List<String> tags = tagNames(list);
+        List<String> tags = MovieTypeBean.DataBean.TagListBean.names(list);
         tags.add(0, ALL);
-        return tags;
-    }
-
-    private List<String> tagNames(List<MovieTypeBean.DataBean.TagListBean> list) {
-        List<String> tags = new ArrayList<>();
-        for (MovieTypeBean.DataBean.TagListBean bean : list) {
-            tags.add(bean.getTagName());
-        }
         return tags;
     }
 
@@ -203,7 +195,7 @@ public class SearchMovieActivity extends BaseMVPActivity<SearchMovieMVPPresenter
 
     @Override
     public void addMoviePoint(List<MovieTypeBean.DataBean.TagListBean> list) {
-        setTags(mSortFt, mSortAdapter, tagNames(list), sort);
+        setTags(mSortFt, mSortAdapter, MovieTypeBean.DataBean.TagListBean.names(list), sort);
     }
 
     @Override

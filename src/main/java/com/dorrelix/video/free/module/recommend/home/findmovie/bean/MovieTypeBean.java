@@ -1,5 +1,8 @@
 package com.dorrelix.video.free.module.recommend.home.findmovie.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MovieTypeBean {
 
     public static class DataBean {
@@ -21,6 +24,17 @@ public class MovieTypeBean {
 
             public void setTagId(String tagId) {
                 this.tagId = tagId;
+            }
+
+            /**
+             * The labels of the tags, in their order.
+             */
+            public static List<String> names(List<TagListBean> list) {
+                List<String> tags = new ArrayList<>();
+                for (TagListBean bean : list) {
+                    tags.add(bean.getTagName());
+                }
+                return tags;
             }
         }
     }
