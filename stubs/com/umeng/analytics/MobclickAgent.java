@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): events are only logged, nothing is sent.
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): events and page views are only logged, nothing is sent.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -9,5 +9,21 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId) {
         Log.d(TAG, "onEvent: " + eventId);
+    }
+
+    public static void onPageStart(String page) {
+        Log.d(TAG, "onPageStart: " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        Log.d(TAG, "onPageEnd: " + page);
+    }
+
+    public static void onResume(Context context) {
+        Log.d(TAG, "onResume: " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.d(TAG, "onPause: " + context.getClass().getSimpleName());
     }
 }

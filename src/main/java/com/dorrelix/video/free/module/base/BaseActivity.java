@@ -4,12 +4,28 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
+
 public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * 页面名称
      */
     protected abstract String getPageName();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(getPageName());
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(getPageName());
+        MobclickAgent.onPause(this);
+    }
 
     /**
      * 初始化ToolBar
