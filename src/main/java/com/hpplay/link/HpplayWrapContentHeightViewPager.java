@@ -65,7 +65,7 @@ public class HpplayWrapContentHeightViewPager extends ViewPager {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            childHeightSize += child.getMeasuredHeight();
+            childHeightSize = Math.max(childHeightSize, child.getMeasuredHeight());
         }
         // Grow with the number of discovered devices, capped at maxHeight
         if (t == 2) {

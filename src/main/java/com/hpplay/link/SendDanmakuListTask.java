@@ -105,6 +105,7 @@ class SendDanmakuListTask extends BaseTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 jsonArray.put(jsonObject);
             }

@@ -101,6 +101,7 @@ class SendDanmakuTask extends BaseTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                break;
             }
             jsonArray.put(jsonObject);
             JSONObject obj = new JSONObject();

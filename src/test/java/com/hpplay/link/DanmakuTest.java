@@ -44,7 +44,7 @@ public class DanmakuTest {
 
     private static WebPushInfo danmaku(String fontColor, String underlineColor) {
         WebPushInfo info = new WebPushInfo();
-        info.setContent("hello tv");
+        info.setContent("你好 tv");
         info.setFontColor(fontColor);
         info.setUnderlineColor(underlineColor);
         info.setBordercolor("000000");
@@ -85,7 +85,7 @@ public class DanmakuTest {
         assertEquals(0xffff0000, sent(1, 0).getInt("fontcolor"));
         assertEquals(0x80ff0000, sent(1, 0).getInt("underlincolor"));
         assertEquals(0xff000000, sent(1, 0).getInt("bordercolor"));
-        assertEquals("hello tv", sent(1, 0).getString("content"));
+        assertEquals("你好 tv", sent(1, 0).getString("content"));
         assertEquals(0xfe00ff00, sent(2, 0).getInt("fontcolor"));
         assertEquals(0, sent(2, 0).getInt("underlincolor"));
         assertEquals(0xff0000ff, sent(2, 1).getInt("fontcolor"));

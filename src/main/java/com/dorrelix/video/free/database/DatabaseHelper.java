@@ -89,9 +89,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         KLog.d("old" + oldVersion);
-        // Only a stored version of 5 makes changes here. It adds the two tables, and "if not
-        // exists" keeps any existing rows. Other old versions pass through unchanged.
+        // Every older stored version gets the two tables, and "if not exists" keeps any existing
+        // rows.
         switch (oldVersion) {
+            default:
             case 5:
                 sqLiteDatabase.execSQL("create table if not exists PlayHistoryTable1(" +
                         "url text primary key, " +

@@ -21,7 +21,7 @@ class HomeViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         videoImg = itemView.findViewById(R.id.item_video_list_image);
-        videoNameTv = itemView.findViewById(R.id.item_video_list_image);
-        videoClarityTv = itemView.findViewById(R.id.item_video_list_image);
+        videoNameTv = itemView.findViewById(R.id.item_tv_list_text);
+        videoClarityTv = itemView.findViewById(R.id.item_video_list_rating);
     }
 }

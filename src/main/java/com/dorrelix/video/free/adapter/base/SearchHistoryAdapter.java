@@ -75,13 +75,14 @@ public class SearchHistoryAdapter extends ArrayAdapter<SearchHistoryBean> {
         viewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final String keyWord = data.get(position).getKeyWord();
                 Observable.create(new ObservableOnSubscribe<List<SearchHistoryBean>>() {
                     @Override
                     public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<List<SearchHistoryBean>> emitter) {
                         // Deletion and reload run on the io scheduler. The list is delivered on
                         // the main thread because updateDataSource notifies the view.
                         SearchHistoryDao dao=new SearchHistoryDao();
-                        dao.delete(data.get(position).getKeyWord());
+                        dao.delete(keyWord);
                         // Emits the whole remaining history, so the list is replaced rather than
                         // patched.
                         emitter.onNext(dao.queryAll());

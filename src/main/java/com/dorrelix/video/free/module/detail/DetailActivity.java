@@ -76,8 +76,8 @@ public class DetailActivity extends BaseActivity {
     private BasePagerAdapter adapter;
     private String videoLink;
     /**
-     * Set by the parsing step on the io thread. addCollect, addPlayHistory and removeCollect do
-     * nothing while it is still null.
+     * Set on the main thread once the parsed detail arrives. addCollect, addPlayHistory,
+     * removeCollect and the collect menu item do nothing while it is still null.
      */
     Detail detail;
     private PlayHistoryDao dao = new PlayHistoryDao();
@@ -136,7 +136,7 @@ public class DetailActivity extends BaseActivity {
                     public Detail apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                         String html = responseBodyResponse.body().string();
                         Document doc = Jsoup.parse(html);
-                        detail = new Detail();
+                        Detail detail = new Detail();
                         //获取图片链接
                         String url = doc.select("div.vod-n-img > img ").first().absUrl("data-original");
                         if (url != null && !url.equals("")) {
@@ -239,6 +239,7 @@ public class DetailActivity extends BaseActivity {
                     @Override
                     public void accept(Detail detail) {
                         LoadingDialog.cancelDialogForLoading();
+                        DetailActivity.this.detail = detail;
                         initDate(detail);
                     }
                 }, new Consumer<Throwable>() {
@@ -376,7 +377,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.action_collect) {
+        if (id == R.id.action_collect && detail != null) {
             // The icon is switched together with the flag, so it always shows the state after this
             // tap.
             if (isCollcet) {

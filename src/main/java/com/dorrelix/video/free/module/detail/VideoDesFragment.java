@@ -22,7 +22,6 @@ public class VideoDesFragment extends Fragment {
 
     private TextView videoDesTv;
     private String videoDesStr;
-    private static VideoDesFragment videoDesFragment;
 
     /**
      * 初始化数据
@@ -33,13 +32,10 @@ public class VideoDesFragment extends Fragment {
     }
 
     /**
-     * One static instance is reused, and each call replaces its arguments, so every caller gets
-     * the same fragment object holding the last description passed in.
+     * Each call makes a new fragment holding the description passed in.
      */
     public static VideoDesFragment newInstance(String des) {
-        if (videoDesFragment == null) {
-            videoDesFragment = new VideoDesFragment();
-        }
+        VideoDesFragment videoDesFragment = new VideoDesFragment();
         Bundle args = new Bundle();
         args.putString("des", des);
         KLog.d("des:" + des);

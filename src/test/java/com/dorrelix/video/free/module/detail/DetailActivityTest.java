@@ -121,6 +121,14 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void twoOpenDetailScreensEachShowTheirOwnDescription() throws Exception {
+        DetailActivity first = open("/vod/101.html");
+        DetailActivity second = open("/vod/133.html");
+        assertEquals("《樱花坂下》是一部日本电视剧，共36集。中村美咲、铃木花子等主演。", text(second, R.id.video_des_tv));
+        assertTrue(text(first, R.id.video_des_tv).contains("笑傲街头"));
+    }
+
+    @Test
     public void siteDownShowsLoadingError() throws Exception {
         int port = TestInitApp.site.port();
         TestInitApp.site.stop();

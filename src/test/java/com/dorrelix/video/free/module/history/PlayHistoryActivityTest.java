@@ -3,6 +3,7 @@ package com.dorrelix.video.free.module.history;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorrelix.video.free.Idle;
 import com.dorrelix.video.free.bean.Detail;
+import com.dorrelix.video.free.database.DatabaseHelper;
 import com.dorrelix.video.free.database.dao.CollectDao;
 import com.dorrelix.video.free.database.dao.PlayHistoryDao;
 import com.dorrelix.video.free.module.detail.DetailActivity;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +76,22 @@ public class PlayHistoryActivityTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDatabaseKeptFromVersion4GetsTheHistoryAndFavouriteTables() throws Exception {
+        String path = DatabaseHelper.getDatabase().getPath();
+        DatabaseHelper.closeDatabase();
+        SQLiteDatabase.deleteDatabase(new File(path));
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.execSQL("create table SearchHistoryTable(id text auto_increment, keyWord text primary key, time text)");
+        old.setVersion(4);
+        old.close();
+
+        new PlayHistoryDao().add(detail("笑傲街头", "http://img/101.png"), "/vod/101.html");
+        new CollectDao().add(detail("樱花坂下", "http://img/133.png"), "/vod/133.html");
+        assertEquals("笑傲街头", title(open(1).<RecyclerView>findViewById(R.id.recycler_view), 0));
+        assertTrue(new CollectDao().queryIsExist("/vod/133.html"));
     }
 
     @Test

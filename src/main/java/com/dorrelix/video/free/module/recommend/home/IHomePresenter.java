@@ -58,18 +58,18 @@ public class IHomePresenter implements IHomeComment.Presenter {
     @SuppressLint("CheckResult")
     @Override
     public void doRefresh() {
-        // The observeOn placed before map moves parsing of the body onto the main thread.
+        // The body is read and parsed on the io scheduler; only the result moves to the main thread.
         RetrofitFactory.getRetrofit()
                 .create(IHome.class)
                 .getHomeList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(new Function<ResponseBody, VideoBean>() {
                     @Override
                     public VideoBean apply(ResponseBody response) throws Exception {
 
                         String responseTxt = response.string();
-                        KLog.d("go die:" +response.string());
+                        KLog.d("go die:" +responseTxt);
                         Document document = Jsoup.parse(responseTxt);
                         VideoBean videoBean = new VideoBean();
 

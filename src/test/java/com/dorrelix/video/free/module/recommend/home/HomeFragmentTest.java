@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -90,6 +91,10 @@ public class HomeFragmentTest {
         controller.resume();
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(2, pager.getCurrentItem());
+
+        // 推荐 again reloads the page, and the log line holds the page that was read
+        activity.findViewById(R.id.action_recommend).performClick();
+        Idle.until(() -> ShadowLog.getLogsForTag("KLog").stream().anyMatch(log -> log.msg.startsWith("go die:<")));
     }
 
     private static View pageAt(ViewPager pager, int position) {
