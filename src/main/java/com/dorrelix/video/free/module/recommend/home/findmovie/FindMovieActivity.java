@@ -16,7 +16,7 @@ import com.dorrelix.video.free.module.detail.DetailActivity;
 import com.dorrelix.video.free.module.h5webview.H5WebViewActivity;
 import com.dorrelix.video.free.module.recommend.home.findmovie.awards_movie.bean.AwardsSection;
 import com.dorrelix.video.free.module.recommend.home.findmovie.base.BaseMVPActivity;
-import com.dorrelix.video.free.module.recommend.home.findmovie.bean.AwardsMovieBean$DataBean;
+import com.dorrelix.video.free.module.recommend.home.findmovie.bean.AwardsMovieBean;
 import com.dorrelix.video.free.module.recommend.home.findmovie.bean.MovieTypeBean;
 import com.dorrelix.video.free.module.recommend.home.search_movie.SearchMovieActivity;
 import com.dorrelix.video.free.util.AdUtil;
@@ -128,10 +128,10 @@ public class FindMovieActivity extends BaseMVPActivity<FindMovieMVPPresenter> im
      * Groups the movies by award: one header per award, then its movies.
      */
     @Override
-    public void addAwardsMovie(List<AwardsMovieBean$DataBean> list) {
-        Map<String, List<AwardsMovieBean$DataBean>> awards = new LinkedHashMap<>();
-        for (AwardsMovieBean$DataBean bean : list) {
-            List<AwardsMovieBean$DataBean> movies = awards.get(bean.getAward());
+    public void addAwardsMovie(List<AwardsMovieBean.DataBean> list) {
+        Map<String, List<AwardsMovieBean.DataBean>> awards = new LinkedHashMap<>();
+        for (AwardsMovieBean.DataBean bean : list) {
+            List<AwardsMovieBean.DataBean> movies = awards.get(bean.getAward());
             if (movies == null) {
                 movies = new ArrayList<>();
                 awards.put(bean.getAward(), movies);
@@ -139,9 +139,9 @@ public class FindMovieActivity extends BaseMVPActivity<FindMovieMVPPresenter> im
             movies.add(bean);
         }
         List<AwardsSection> sections = new ArrayList<>();
-        for (Map.Entry<String, List<AwardsMovieBean$DataBean>> entry : awards.entrySet()) {
+        for (Map.Entry<String, List<AwardsMovieBean.DataBean>> entry : awards.entrySet()) {
             sections.add(new AwardsSection(true, entry.getKey()));
-            for (AwardsMovieBean$DataBean bean : entry.getValue()) {
+            for (AwardsMovieBean.DataBean bean : entry.getValue()) {
                 sections.add(new AwardsSection(bean));
             }
         }
@@ -154,7 +154,7 @@ public class FindMovieActivity extends BaseMVPActivity<FindMovieMVPPresenter> im
                 header.setText(section.header);
                 mAwardsLl.addView(header);
             } else {
-                final AwardsMovieBean$DataBean bean = section.t;
+                final AwardsMovieBean.DataBean bean = section.t;
                 View row = inflater.inflate(R.layout.item_find_awards_movie, mAwardsLl, false);
                 ImageLoader.loadCenterCrop(this, bean.getImg(), (ImageView) row.findViewById(R.id.item_find_awards_img), R.mipmap.movie_item_img_holder);
                 ((TextView) row.findViewById(R.id.item_find_awards_name)).setText(bean.getName());

@@ -3,7 +3,7 @@ package com.dorrelix.video.free.module.recommend.home.findmovie;
 import com.dorrelix.video.free.bean.Expand;
 import com.dorrelix.video.free.module.recommend.home.findmovie.base.ICoreLoadingView;
 import com.dorrelix.video.free.module.recommend.home.findmovie.base.ICorePresenter;
-import com.dorrelix.video.free.module.recommend.home.findmovie.bean.AwardsMovieBean$DataBean;
+import com.dorrelix.video.free.module.recommend.home.findmovie.bean.AwardsMovieBean;
 import com.dorrelix.video.free.module.recommend.home.findmovie.bean.MovieTypeBean;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public interface FindMovieContract {
 
         void addMoviePeriod(List<MovieTypeBean.DataBean.TagListBean> list);
 
-        void addAwardsMovie(List<AwardsMovieBean$DataBean> list);
+        void addAwardsMovie(List<AwardsMovieBean.DataBean> list);
 
         void addAd(List<Expand> list);
     }

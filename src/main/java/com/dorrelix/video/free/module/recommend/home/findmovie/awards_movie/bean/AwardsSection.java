@@ -1,14 +1,14 @@
 package com.dorrelix.video.free.module.recommend.home.findmovie.awards_movie.bean;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
-import com.dorrelix.video.free.module.recommend.home.findmovie.bean.AwardsMovieBean$DataBean;
+import com.dorrelix.video.free.module.recommend.home.findmovie.bean.AwardsMovieBean;
 
 /**
  * List item that is either a section header with its title or one awards movie entry.
  */
-public class AwardsSection extends SectionEntity<AwardsMovieBean$DataBean> {
+public class AwardsSection extends SectionEntity<AwardsMovieBean.DataBean> {
 
-    public AwardsSection(AwardsMovieBean$DataBean dataBean) {
+    public AwardsSection(AwardsMovieBean.DataBean dataBean) {
         super(dataBean);
     }
 
