@@ -161,7 +161,7 @@ public class SPUtils {
     public static void putStringSet(String key, Set<String> values) {
         // From SDK 11 the native string set is used, which keeps no order; older versions use the
         // indexed layout.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             sharedPreferences.edit().putStringSet(key, values).apply();
         } else {
             putOrderedStringSet(key, values);
@@ -178,7 +178,7 @@ public class SPUtils {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public Set<String> getStringSet(String key, Set<String> defaultReturnValue) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return sharedPreferences.getStringSet(key, defaultReturnValue);
         } else {
             return getOrderedStringSet(key, defaultReturnValue);

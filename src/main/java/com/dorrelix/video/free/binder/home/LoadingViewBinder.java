@@ -38,7 +38,7 @@ public class LoadingViewBinder extends ItemViewBinder<LoadingBean, LoadingViewBi
         // Below API 21 the tint goes through a DrawableCompat wrapper, and the unwrapped drawable
         // is then set back on the bar. From 21 on, a SRC_IN filter recolours the drawable directly
         // while keeping its alpha shape.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = DrawableCompat.wrap(holder.progressBar.getIndeterminateDrawable());
             DrawableCompat.setTint(drawable, color);
             holder.progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));

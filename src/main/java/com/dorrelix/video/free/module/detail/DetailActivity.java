@@ -1,6 +1,7 @@
 package com.dorrelix.video.free.module.detail;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -259,7 +260,7 @@ public class DetailActivity extends BaseActivity {
      */
     final void initDate(Detail detail) {
         toolbarDoubanDetail.setTitle(detail.name);
-        toolbarDoubanDetail.setSubtitleTextColor(0xFFFFFFFF);
+        toolbarDoubanDetail.setSubtitleTextColor(Color.WHITE);
         ImageLoader.setImgHeaderBg(detail.url, ivBaseTitlebarBg, this);
         ImageLoader.loadMovieTopImg(ivOnePhoto, detail.url);
         tvFormerly.setText(detail.state);
@@ -297,7 +298,7 @@ public class DetailActivity extends BaseActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeAsUpIndicator(R.mipmap.icon_back);
         }
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

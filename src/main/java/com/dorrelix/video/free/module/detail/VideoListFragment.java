@@ -75,7 +75,7 @@ public class VideoListFragment extends Fragment {
             // An empty map leaves the tag area and the title text empty.
             if (length != 0) {
                 tagAdapter.onlyAddAll(sources);
-                mVideoFl.setTagCheckedMode(1);
+                mVideoFl.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                 // The first source is shown through the direct updateData call below, not through
                 // the listener.
                 mVideoFl.setSelectTag(0);

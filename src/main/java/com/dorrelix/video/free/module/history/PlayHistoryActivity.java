@@ -39,7 +39,7 @@ public class PlayHistoryActivity extends BaseActivity {
     private void getVideoList() {
         // A missing flag counts as HISTORY. Any value other than 1 or 2 leaves both DAOs null and
         // the list empty.
-        switch (getIntent().getIntExtra("flag", 1)) {
+        switch (getIntent().getIntExtra("flag", HISTORY)) {
             case HISTORY:
                 dao1 = new PlayHistoryDao();
                 // Only the DAO for this flag is created, so the other stays null. The delete

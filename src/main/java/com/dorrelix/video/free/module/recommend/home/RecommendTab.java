@@ -14,6 +14,7 @@ import com.dorrelix.video.free.adapter.base.BasePagerAdapter;
 import com.dorrelix.video.free.api.IHome;
 import com.dorrelix.video.free.module.base.BaseListFragment;
 import com.dorrelix.video.free.module.recommend.home.movie.MovieFragment;
+import com.dorrelix.video.free.module.recommend.home.movie.MoviePresenter;
 import com.dorrelix.video.free.module.recommend.home.videolist.VideoListFragment;
 import com.dorrelix.video.free.util.SettingUtil;
 import com.zhongqi.fvideo.R;
@@ -54,11 +55,11 @@ public class RecommendTab extends Fragment {
         fragmentList.add(HomeFragment.getInstance());
         // Both branches add exactly two movie pages, so the page count stays five either way.
         if (IHome.HOST.equals("https://m.babayu.com/")) {
-            fragmentList.add(MovieFragment.getInstance(1));
-            fragmentList.add(MovieFragment.getInstance(2));
+            fragmentList.add(MovieFragment.getInstance(MoviePresenter.TAB_DY));
+            fragmentList.add(MovieFragment.getInstance(MoviePresenter.TAB_DSJ));
         } else {
-            fragmentList.add(MovieFragment.getInstance(3));
-            fragmentList.add(MovieFragment.getInstance(4));
+            fragmentList.add(MovieFragment.getInstance(MoviePresenter.TAB_MOV));
+            fragmentList.add(MovieFragment.getInstance(MoviePresenter.TAB_TV));
         }
         fragmentList.add(VideoListFragment.newInstance("Animation"));
         fragmentList.add(VideoListFragment.newInstance("Arts"));

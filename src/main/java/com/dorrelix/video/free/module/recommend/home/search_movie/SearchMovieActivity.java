@@ -116,7 +116,7 @@ public class SearchMovieActivity extends BaseMVPActivity<SearchMovieMVPPresenter
     private TagAdapter<String> initTagLayout(FlowTagLayout flowTagLayout) {
         TagAdapter<String> tagAdapter = new TagAdapter<>(this);
         flowTagLayout.setAdapter(tagAdapter);
-        flowTagLayout.setTagCheckedMode(1);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
