@@ -26,14 +26,14 @@ public class HpplayCusreActivty extends Activity {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        int heigh = dm.heightPixels;
+        int height = dm.heightPixels;
         // Example: a 1080x1920 portrait screen gives 870x1470; a 1920x1080 landscape screen gives
         // 1120x920.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            heigh = heigh - 450;
+            height = height - 450;
             width = width - 210;
         } else {
-            heigh = heigh - 160;
+            height = height - 160;
             width = width - 800;
         }
         // The cast requires a RelativeLayout parent; the size is set before setContentView so the
@@ -41,7 +41,7 @@ public class HpplayCusreActivty extends Activity {
         LayoutParams params = (LayoutParams) contentView
                 .getLayoutParams();
         params.width = width;
-        params.height = heigh;
+        params.height = height;
         contentView.setLayoutParams(params);
         setContentView(view);
         view.findViewById(R.id.hpplay_cusre_cal).setOnClickListener(

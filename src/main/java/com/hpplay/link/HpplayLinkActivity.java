@@ -48,7 +48,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
 
     String playUrl;
     private ViewPager viewPager;
-    View seacherDeviceLayout, searchingDeviceLayout, notSearchDeviceLayout;
+    View searchDeviceLayout, searchingDeviceLayout, notSearchDeviceLayout;
     LinearLayout windowDeviceLayout;
     private TextView notSearchDeviceText;
     Activity activity;
@@ -198,20 +198,20 @@ public class HpplayLinkActivity extends FragmentActivity implements
         try {
             fragments.clear();
             deviceListCallback = new DeviceListCallback(this);
-            boolean clear_cache = false;
+            boolean clearCache = false;
             String wifiname = AppBroadcaster.getWifiName(this);
             // A changed Wi-Fi name makes both fragments clear their cache and is saved; on first
             // run any non-empty name counts as a change.
             if (!this.preferences.getString("wifiname", "").equals(wifiname)) {
-                clear_cache = true;
+                clearCache = true;
                 preferences.edit().putString("wifiname", wifiname).commit();
             }
             videoFragment = new HpplayVideoFragment();
             mirrorFragment = new HpplayMirrorFragment();
             fragments.add(videoFragment);
             fragments.add(mirrorFragment);
-            videoFragment.setDeviceCallBack(deviceListCallback, clear_cache);
-            mirrorFragment.setDeviceCallBack(deviceListCallback, clear_cache);
+            videoFragment.setDeviceCallBack(deviceListCallback, clearCache);
+            mirrorFragment.setDeviceCallBack(deviceListCallback, clearCache);
             pagerAdapter = new HpplayPagerAdapter(this.getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             // Pages follow insertion order: 0 is video, 1 is mirror. Push type 2 opens on mirror,
@@ -236,9 +236,9 @@ public class HpplayLinkActivity extends FragmentActivity implements
             // listeners and the receiver below are then never set up.
             if (!networkAvailable && notSearchDeviceText != null
                     && !AppBroadcaster.isWifiReady(wifiManager)) {
-                if (this.seacherDeviceLayout != null && notSearchDeviceLayout != null) {
+                if (this.searchDeviceLayout != null && notSearchDeviceLayout != null) {
                     Log.d("HpplayLinkActivity", "HappyLinkActivity,init,begin to set layout visable!!");
-                    seacherDeviceLayout.setVisibility(View.GONE);
+                    searchDeviceLayout.setVisibility(View.GONE);
                     notSearchDeviceLayout.setVisibility(View.VISIBLE);
                 }
                 notSearchDeviceText.setText("手机需与电视连接同一WiFi");
@@ -262,8 +262,8 @@ public class HpplayLinkActivity extends FragmentActivity implements
                     if (pagerAdapter != null) {
                         pagerAdapter.notifyDataSetChanged();
                     }
-                } else if (seacherDeviceLayout != null && notSearchDeviceLayout != null) {
-                    seacherDeviceLayout.setVisibility(View.GONE);
+                } else if (searchDeviceLayout != null && notSearchDeviceLayout != null) {
+                    searchDeviceLayout.setVisibility(View.GONE);
                     notSearchDeviceLayout.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -299,7 +299,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
             findViewById(R.id.content_layout).setOnClickListener(this);
             viewPager = (ViewPager) findViewById(R.id.hpplay_listview_viewpager);
             searchingDeviceLayout = findViewById(R.id.seaching_device_layout);
-            seacherDeviceLayout = findViewById(R.id.seacher_device_layout);
+            searchDeviceLayout = findViewById(R.id.seacher_device_layout);
             notSearchDeviceLayout = findViewById(R.id.not_seach_device_layout);
             notSearchDeviceText = (TextView) findViewById(R.id.not_seach_device_tx);
             windowDeviceLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
             }
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int y = dm.densityDpi;
+            int densityDpi = dm.densityDpi;
             int width = dm.widthPixels;
             // Width shrinks by a margin tied to screen width: 2560 gives 2160, 1080 gives 880, 720
             // gives 620.
@@ -343,10 +343,10 @@ public class HpplayLinkActivity extends FragmentActivity implements
             } else {
                 width = width - 100;
             }
-            Logger.log("---------------", "----------------" + y);
+            Logger.log("---------------", "----------------" + densityDpi);
             // Integer division comes first, so the height steps in 32 px: width 880 gives 880/54 =
             // 16, times 32 = 512.
-            int high = width / 54 * 32;
+            int popupHeight = width / 54 * 32;
             dialogView = View.inflate(activity, R.layout.hpplay_dialog_full_layout, null);
             View installLayout = dialogView.findViewById(R.id.hpplay_install_layuot);
             TextView dialogTextButton = (TextView) dialogView.findViewById(R.id.hpplay_dialog_bt_tx);
@@ -354,7 +354,7 @@ public class HpplayLinkActivity extends FragmentActivity implements
             // install row; 30 to 49 shows it with its own listener; 50 and up leaves the layout as
             // inflated.
             int version = deviceInfo.getVersion();
-            if (deviceInfo.getVersion() < 30) {
+            if (version < 30) {
                 dialogTextButton.setText("知道了");
                 installLayout.setVisibility(View.GONE);
             } else if (version >= 30 && version < 50) {
@@ -363,16 +363,16 @@ public class HpplayLinkActivity extends FragmentActivity implements
                 installLayout.setOnClickListener(new InstallClickListener(this));
             }
             dialogTextButton.setOnClickListener(new DialogClickListener(this));
-            popupWindow = new PopupWindow(dialogView, width, high);//单位是px
+            popupWindow = new PopupWindow(dialogView, width, popupHeight);//单位是px
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             this.windowHeight = dm.heightPixels;
             // The popup is lifted by half the gap between screen and decor heights: 1920 and 1850
             // give an offset of -35.
-            int hights = this.getWindow().getDecorView().getHeight();
+            int decorHeight = this.getWindow().getDecorView().getHeight();
             if (!activity.isFinishing())
-                popupWindow.showAtLocation(windowDeviceLayout, Gravity.CENTER, 0, -(windowHeight - hights) / 2);
+                popupWindow.showAtLocation(windowDeviceLayout, Gravity.CENTER, 0, -(windowHeight - decorHeight) / 2);
             popupWindow.setOnDismissListener(new DismissListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,11 +441,11 @@ public class HpplayLinkActivity extends FragmentActivity implements
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to the controller, whatever the request code, before the superclass
         // sees it.
-        HpplayLinkControl.getInstance().castStartMirrorResult(arg0, arg1, arg2);
-        super.onActivityResult(arg0, arg1, arg2);
+        HpplayLinkControl.getInstance().castStartMirrorResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class HpplayVideoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.hpplay_deivce_list_layout, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.hpplay_deivce_list_layout, null);
     }
 
     @Override
@@ -53,24 +52,24 @@ public class HpplayVideoFragment extends Fragment {
         Logger.info("HpplayVideoFragment", devices.size() + "--1-onViewCreated---" + (deviceCallBack == null));
         adapter.updateDevices(devices, selectedIndex);
         // Header row representing this phone itself
-        View listView_header = View.inflate(getActivity(), R.layout.hpplay_list_item_layout, null);
-        TextView textView = (TextView) listView_header.findViewById(R.id.item_textview);
-        ImageView deviceIcon = (ImageView) listView_header.findViewById(R.id.item_type_progresbar);
+        View headerView = View.inflate(getActivity(), R.layout.hpplay_list_item_layout, null);
+        TextView textView = (TextView) headerView.findViewById(R.id.item_textview);
+        ImageView deviceIcon = (ImageView) headerView.findViewById(R.id.item_type_progresbar);
 
         deviceIcon.setImageResource(R.drawable.hpplay_phone_icon);
         textView.setText(Build.MODEL + "");
-        View progressBar = (View) listView_header.findViewById(R.id.item_progresbar);
+        View progressBar = headerView.findViewById(R.id.item_progresbar);
 
         progressBar.setVisibility(View.GONE);
-        selectedIcon = (ImageView) listView_header.findViewById(R.id.item_imageview);
+        selectedIcon = (ImageView) headerView.findViewById(R.id.item_imageview);
 
-        listView_header.setOnClickListener(new HeaderClickListener(this));
+        headerView.setOnClickListener(new HeaderClickListener(this));
 
         if (deviceSelected) {
             selectedIcon.setSelected(true);
             selectedIcon.setVisibility(View.VISIBLE);
         }
-        listView.addHeaderView(listView_header);
+        listView.addHeaderView(headerView);
         listView.setOnItemClickListener(new ItemClickListener(this));
     }
 
@@ -86,17 +85,17 @@ public class HpplayVideoFragment extends Fragment {
     private static boolean deviceSelected = false;
 
 
-    public void setDeviceCallBack(HpplayListDeviceCallBack data, boolean isDeviceSelected) {
-        deviceCallBack = data;
+    public void setDeviceCallBack(HpplayListDeviceCallBack callBack, boolean isDeviceSelected) {
+        deviceCallBack = callBack;
         Logger.info("HpplayVideoFragment", (deviceCallBack == null) + "---setHpplayDeviceCallBack---");
         deviceSelected = isDeviceSelected;
     }
 
-    public void updateDevices(List<CastDeviceInfo> deviceList, boolean isNameEmpty) {
+    public void updateDevices(List<CastDeviceInfo> deviceList, boolean active) {
         devices.clear();
         devices.addAll(deviceList);
 
-        if (isNameEmpty && selectedIcon != null) {
+        if (active && selectedIcon != null) {
             if (DiscoveryState.pushMode == 1) {
                 selectedIcon.setVisibility(View.GONE);
             }

@@ -23,11 +23,11 @@ public class HpplayWrapContentHeightViewPager extends ViewPager {
         //考虑适配问题,view的width高度都是getDimension.兼容不同缩放和大小屏幕
         // Replace the pager's internal scroller to use a fixed page transition duration
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
 
             PagerScroller scroller = new PagerScroller(this, context, new AccelerateDecelerateInterpolator());
-            mScroller.set(this, scroller);
+            scrollerField.set(this, scroller);
         } catch (NoSuchFieldException e) {
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {
@@ -41,11 +41,11 @@ public class HpplayWrapContentHeightViewPager extends ViewPager {
         maxHeight = (int) (3 * this.context.getResources().getDimension(R.dimen.layout_title_height_51dp));
         // Replace the pager's internal scroller to use a fixed page transition duration
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
 
             PagerScroller scroller = new PagerScroller(this, context, new AccelerateDecelerateInterpolator());
-            mScroller.set(this, scroller);
+            scrollerField.set(this, scroller);
         } catch (NoSuchFieldException e) {
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {
@@ -60,7 +60,7 @@ public class HpplayWrapContentHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int childHeightSize = 0;
-        int t = DiscoveryState.getInstance().getDevices().size();
+        int deviceCount = DiscoveryState.getInstance().getDevices().size();
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -68,9 +68,9 @@ public class HpplayWrapContentHeightViewPager extends ViewPager {
             childHeightSize = Math.max(childHeightSize, child.getMeasuredHeight());
         }
         // Grow with the number of discovered devices, capped at maxHeight
-        if (t == 2) {
+        if (deviceCount == 2) {
             childHeightSize += this.context.getResources().getDimension(R.dimen.layout_title_height_51dp);
-        } else if (t >= 3) {
+        } else if (deviceCount >= 3) {
             childHeightSize += 2 * this.context.getResources().getDimension(R.dimen.layout_title_height_51dp);
         }
         if (childHeightSize > maxHeight) {

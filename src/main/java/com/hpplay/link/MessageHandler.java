@@ -34,7 +34,7 @@ class MessageHandler extends Handler {
                         activity.pagerAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity.seacherDeviceLayout.setVisibility(View.GONE);
+                    activity.searchDeviceLayout.setVisibility(View.GONE);
                     activity.notSearchDeviceLayout.setVisibility(View.VISIBLE);
                 }
                 break;

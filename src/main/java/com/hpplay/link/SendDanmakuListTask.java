@@ -37,40 +37,40 @@ class SendDanmakuListTask extends BaseTask {
             String tempFontColor;
             String tempUnderlineColor;
             String tempShadowColor;
-            String tempbordercolor;
-            for (Iterator localIterator = danmakuList.iterator(); localIterator.hasNext(); ) {
-                WebPushInfo object = (WebPushInfo) localIterator.next();
-                tempFontColor = object.getFontColor();
-                tempUnderlineColor = object.getUnderlineColor();
-                tempShadowColor = object.getShadowColor();
-                tempbordercolor = object.getBordercolor();
+            String tempBorderColor;
+            for (Iterator iterator = danmakuList.iterator(); iterator.hasNext(); ) {
+                WebPushInfo info = (WebPushInfo) iterator.next();
+                tempFontColor = info.getFontColor();
+                tempUnderlineColor = info.getUnderlineColor();
+                tempShadowColor = info.getShadowColor();
+                tempBorderColor = info.getBordercolor();
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("userid", object.getUserid());
-                    jsonObject.put("danmakuid", object.getWebpushid());
-                    jsonObject.put("name", object.getName());
-                    jsonObject.put("content", object.getContent());
-                    jsonObject.put("delaytime", object.getDelaytime());
+                    jsonObject.put("userid", info.getUserid());
+                    jsonObject.put("danmakuid", info.getWebpushid());
+                    jsonObject.put("name", info.getName());
+                    jsonObject.put("content", info.getContent());
+                    jsonObject.put("delaytime", info.getDelaytime());
                     if (owner.fontSize > 0) {
                         jsonObject.put("fontsize", owner.fontSize);
                     } else {
-                        jsonObject.put("fontsize", object.getTextsize());
+                        jsonObject.put("fontsize", info.getTextsize());
                     }
-                    jsonObject.put("type", object.getType());
-                    jsonObject.put("padding", object.getPadding());
+                    jsonObject.put("type", info.getType());
+                    jsonObject.put("padding", info.getPadding());
                     if (owner.alpha > 0) {
                         jsonObject.put("aplha", owner.alpha);
                     } else {
-                        jsonObject.put("aplha", object.getAlpha());
+                        jsonObject.put("aplha", info.getAlpha());
                     }
 
                     if (tempFontColor == null) {
                         jsonObject.put("fontcolor", 0);
                     } else {
                         if (tempFontColor.length() <= 6) {
-                            jsonObject.put("fontcolor", (int) Long.parseLong("ff" + object.getFontColor(), 16));
+                            jsonObject.put("fontcolor", (int) Long.parseLong("ff" + info.getFontColor(), 16));
                         } else {
-                            jsonObject.put("fontcolor", (int) Long.parseLong(object.getFontColor(), 16));
+                            jsonObject.put("fontcolor", (int) Long.parseLong(info.getFontColor(), 16));
                         }
                     }
 
@@ -78,9 +78,9 @@ class SendDanmakuListTask extends BaseTask {
                         jsonObject.put("underlincolor", 0);
                     } else {
                         if (tempUnderlineColor.length() <= 6) {
-                            jsonObject.put("underlincolor", (int) Long.parseLong("ff" + object.getUnderlineColor(), 16));
+                            jsonObject.put("underlincolor", (int) Long.parseLong("ff" + info.getUnderlineColor(), 16));
                         } else {
-                            jsonObject.put("underlincolor", (int) Long.parseLong(object.getUnderlineColor(), 16));
+                            jsonObject.put("underlincolor", (int) Long.parseLong(info.getUnderlineColor(), 16));
                         }
                     }
 
@@ -88,19 +88,19 @@ class SendDanmakuListTask extends BaseTask {
                         jsonObject.put("shadowcolor", 0);
                     } else {
                         if (tempShadowColor.length() <= 6) {
-                            jsonObject.put("shadowcolor", (int) Long.parseLong("ff" + object.getShadowColor(), 16));
+                            jsonObject.put("shadowcolor", (int) Long.parseLong("ff" + info.getShadowColor(), 16));
                         } else {
-                            jsonObject.put("shadowcolor", (int) Long.parseLong(object.getShadowColor(), 16));
+                            jsonObject.put("shadowcolor", (int) Long.parseLong(info.getShadowColor(), 16));
                         }
                     }
 
-                    if (tempbordercolor == null) {
+                    if (tempBorderColor == null) {
                         jsonObject.put("bordercolor", 0);
                     } else {
-                        if (tempbordercolor.length() <= 6) {
-                            jsonObject.put("bordercolor", (int) Long.parseLong("ff" + object.getBordercolor(), 16));
+                        if (tempBorderColor.length() <= 6) {
+                            jsonObject.put("bordercolor", (int) Long.parseLong("ff" + info.getBordercolor(), 16));
                         } else {
-                            jsonObject.put("bordercolor", (int) Long.parseLong(object.getBordercolor(), 16));
+                            jsonObject.put("bordercolor", (int) Long.parseLong(info.getBordercolor(), 16));
                         }
                     }
                 } catch (Exception e) {

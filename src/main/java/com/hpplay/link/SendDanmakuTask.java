@@ -35,11 +35,11 @@ class SendDanmakuTask extends BaseTask {
             String tempFontColor;
             String tempUnderlineColor;
             String tempShadowColor;
-            String tempbordercolor;
+            String tempBorderColor;
             tempFontColor = info.getFontColor();
             tempUnderlineColor = info.getUnderlineColor();
             tempShadowColor = info.getShadowColor();
-            tempbordercolor = info.getBordercolor();
+            tempBorderColor = info.getBordercolor();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("userid", info.getUserid());
@@ -90,10 +90,10 @@ class SendDanmakuTask extends BaseTask {
                     }
                 }
 
-                if (tempbordercolor == null) {
+                if (tempBorderColor == null) {
                     jsonObject.put("bordercolor", 0);
                 } else {
-                    if (tempbordercolor.length() <= 6) {
+                    if (tempBorderColor.length() <= 6) {
                         jsonObject.put("bordercolor", (int) Long.parseLong("ff" + info.getBordercolor(), 16));
                     } else {
                         jsonObject.put("bordercolor", (int) Long.parseLong(info.getBordercolor(), 16));

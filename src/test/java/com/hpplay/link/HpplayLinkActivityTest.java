@@ -117,7 +117,7 @@ public class HpplayLinkActivityTest {
 
         final HpplayLinkActivity none = open("", URL, host);
         Idle.until(() -> none.notSearchDeviceLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.seacherDeviceLayout.getVisibility());
+        assertEquals(View.GONE, none.searchDeviceLayout.getVisibility());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class HpplayLinkActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("手机需与电视连接同一WiFi", text(link.notSearchDeviceLayout, R.id.not_seach_device_tx).getText());
         assertEquals(View.VISIBLE, link.notSearchDeviceLayout.getVisibility());
-        assertEquals(View.GONE, link.seacherDeviceLayout.getVisibility());
+        assertEquals(View.GONE, link.searchDeviceLayout.getVisibility());
         assertFalse(DiscoveryState.browsing);
         assertNull(AppBroadcaster.callback);
     }
