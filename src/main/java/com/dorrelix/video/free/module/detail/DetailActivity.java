@@ -87,12 +87,12 @@ public class DetailActivity extends BaseActivity {
      * Tracks the collect menu icon. onPrepareOptionsMenu sets it to true when videoLink is already
      * stored, and onOptionsItemSelected flips it.
      */
-    private boolean isCollcet = false;
+    private boolean isCollected = false;
     /**
      * Read at the start of getVideoDetail. It decides whether the parsing step also fetches the
      * online config.
      */
-    boolean isFisrt = false;
+    boolean isFirst = false;
 
     @Override
     protected String getPageName() {
@@ -116,7 +116,7 @@ public class DetailActivity extends BaseActivity {
      * 获取详情
      */
     private void getVideoDetail() {
-        isFisrt = SettingUtil.getInstance().getIsFirstTime();
+        isFirst = SettingUtil.getInstance().getIsFirstTime();
         Intent intent = getIntent();
         String link = intent.getStringExtra("url");
         if (link == null) {
@@ -180,20 +180,20 @@ public class DetailActivity extends BaseActivity {
                         Elements mov_infos = doc.select("div.play-title > span");
                         HashMap<String, ArrayList<Source>> links = new HashMap<>();
                         for (Element mov_info : mov_infos) {
-                            String id1 = mov_info.select("span").attr("id");
+                            String id = mov_info.select("span").attr("id");
                             String name = mov_info.select("span > a").text();
                             // Spans named 西瓜 or 网盘, and spans with an empty id, get no entry in
                             // the map.
                             if (!name.equals("西瓜")) {
-                                if (!name.equals("网盘") && id1 != null && !id1.equals("")) {
+                                if (!name.equals("网盘") && id != null && !id.equals("")) {
                                     // For example, id "a1" selects the li items of ul.plau-ul-list
                                     // inside "div#a1> ul".
-                                    Elements mov_link_infos = doc.select("div#" + id1 + "> ul").select("ul.plau-ul-list > li");
+                                    Elements mov_link_infos = doc.select("div#" + id + "> ul").select("ul.plau-ul-list > li");
                                     ArrayList<Source> sources = new ArrayList<>();
-                                    for (Element mov_liink_info : mov_link_infos) {
+                                    for (Element mov_link_info : mov_link_infos) {
                                         Source source = new Source();
-                                        source.link = mov_liink_info.select("a").attr("href");
-                                        source.name = (mov_liink_info.select("a").text());
+                                        source.link = mov_link_info.select("a").attr("href");
+                                        source.name = mov_link_info.select("a").text();
                                         sources.add(source);
                                     }
                                     // A repeated source name replaces the earlier list. HashMap
@@ -201,23 +201,22 @@ public class DetailActivity extends BaseActivity {
                                     links.put(name, sources);
                                 }
                             }
-                            Log.d("TAG", "id:" + id1);
+                            Log.d("TAG", "id:" + id);
                         }
                         detail.videoLink = links;
                         //获取下载链接
                         Elements xunleilinks = doc.select("ul.plau-ul-list> li.zy");
                         ArrayList<Source> sources = new ArrayList<>();
-                        for (Element asd : xunleilinks) {
+                        for (Element xunleiLink : xunleilinks) {
                             Source source = new Source();
-                            String link = asd.select("a").attr("href");
-                            source.link = link;
-                            source.name = (asd.select("a").text());
+                            source.link = xunleiLink.select("a").attr("href");
+                            source.name = xunleiLink.select("a").text();
                             sources.add(source);
                             Log.d("tag", "link" + source.name);
                         }
                         detail.xunleiLink = sources;
                         // The online config is fetched only while the first-time flag is set.
-                        if (isFisrt) {
+                        if (isFirst) {
                             String value = OnlineConfigAgent.getInstance().getConfigParams(DetailActivity.this, "fshenji");
                             KLog.d("value:" + value);
                             if (value == null || value.equals("")) {
@@ -241,7 +240,7 @@ public class DetailActivity extends BaseActivity {
                     public void accept(Detail detail) {
                         LoadingDialog.cancelDialogForLoading();
                         DetailActivity.this.detail = detail;
-                        initDate(detail);
+                        initData(detail);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -258,7 +257,7 @@ public class DetailActivity extends BaseActivity {
      *
      * @param detail
      */
-    final void initDate(Detail detail) {
+    final void initData(Detail detail) {
         toolbarDoubanDetail.setTitle(detail.name);
         toolbarDoubanDetail.setSubtitleTextColor(Color.WHITE);
         ImageLoader.setImgHeaderBg(detail.url, ivBaseTitlebarBg, this);
@@ -381,12 +380,12 @@ public class DetailActivity extends BaseActivity {
         if (id == R.id.action_collect && detail != null) {
             // The icon is switched together with the flag, so it always shows the state after this
             // tap.
-            if (isCollcet) {
-                isCollcet = false;
+            if (isCollected) {
+                isCollected = false;
                 item.setIcon(R.mipmap.video_collect);
                 removeCollect();
             } else {
-                isCollcet = true;
+                isCollected = true;
                 item.setIcon(R.mipmap.video_collected);
                 addCollect();
             }
@@ -399,9 +398,9 @@ public class DetailActivity extends BaseActivity {
         // This only ever sets the flag to true; an item that is not stored leaves the current flag
         // and icon as they are.
         if (collectDao.queryIsExist(videoLink)) {
-            isCollcet = true;
-            MenuItem share = menu.findItem(R.id.action_collect);
-            share.setIcon((R.mipmap.video_collected));
+            isCollected = true;
+            MenuItem collectItem = menu.findItem(R.id.action_collect);
+            collectItem.setIcon(R.mipmap.video_collected);
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -136,7 +136,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
         thirdPlayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isShowAd();
+                showInterstitialAd();
                 playVideo(thirdUrl);
             }
         });
@@ -145,7 +145,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
         airPlayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isShowAd();
+                showInterstitialAd();
                 lbAirPlay(thirdUrl);
             }
         });
@@ -351,7 +351,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
         getVideoUrl();
         init();
         initLb();
-        isShowAd();
+        showInterstitialAd();
     }
 
     private void getVideoUrl() {
@@ -546,7 +546,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoParser.Parse
         mHpplayLinkControl.setTransportCallBack(this);
     }
 
-    final void isShowAd() {
+    final void showInterstitialAd() {
         String fId = SPUtils.getFAdInterstitial();
         String gId = SPUtils.getGAdInterstitial();
 

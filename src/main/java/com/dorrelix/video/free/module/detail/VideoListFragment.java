@@ -86,8 +86,7 @@ public class VideoListFragment extends Fragment {
                             // Each selected index reloads the list, so with several selections the
                             // last one wins.
                             for (int index : selectedList) {
-                                Object obj = parent.getAdapter().getItem(index);
-                                String sourceTitle = obj.toString();
+                                String sourceTitle = parent.getAdapter().getItem(index).toString();
                                 //显示当前的来源内容
                                 updateData(title, sourceTitle);
                                 mVideoTitleTv.setText(sourceTitle + "剧集:");
@@ -119,21 +118,20 @@ public class VideoListFragment extends Fragment {
         adapter.register(Source.class, videoSourceViewBinder);
 
         //使用3列网格显示
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), SPAN_COUNT);
-        mVideoRv.setLayoutManager(mLayoutManager);
+        mVideoRv.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
         // Item spacing is 4dp, converted to pixels for the current screen.
         mVideoRv.addItemDecoration(new GridSpacingItemDecoration(DisplayUtil.dip2px(getActivity(), 4)));
         mVideoRv.setAdapter(adapter);
     }
 
     public static VideoListFragment newInstance(HashMap<String, ArrayList<Source>> videoList, String title, String notice) {
-        VideoListFragment personLiveFragment = new VideoListFragment();
+        VideoListFragment fragment = new VideoListFragment();
         Bundle args = new Bundle();
         args.putSerializable("videoList", videoList);
         args.putString("title", title);
         args.putString("notice", notice);
-        personLiveFragment.setArguments(args);
-        return personLiveFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

@@ -33,23 +33,23 @@ public class PlayHistoryActivity extends BaseActivity {
     Items items = new Items();
     MultiTypeAdapter adapter;
     List<Movie> movies;
-    PlayHistoryDao dao1;
-    CollectDao dao2;
+    PlayHistoryDao historyDao;
+    CollectDao collectDao;
 
     private void getVideoList() {
         // A missing flag counts as HISTORY. Any value other than 1 or 2 leaves both DAOs null and
         // the list empty.
         switch (getIntent().getIntExtra("flag", HISTORY)) {
             case HISTORY:
-                dao1 = new PlayHistoryDao();
+                historyDao = new PlayHistoryDao();
                 // Only the DAO for this flag is created, so the other stays null. The delete
                 // dialogs rely on that.
-                setData(dao1.queryAll());
+                setData(historyDao.queryAll());
                 initToolBar(toolbar, true, getString(R.string.play_history));
                 break;
             case COLLECT:
-                dao2 = new CollectDao();
-                setData(dao2.queryAll());
+                collectDao = new CollectDao();
+                setData(collectDao.queryAll());
                 initToolBar(toolbar, true, getString(R.string.collect));
                 break;
         }
@@ -72,10 +72,10 @@ public class PlayHistoryActivity extends BaseActivity {
     /**
      * The list must not be null. Items are cleared first, so loading again replaces the rows.
      */
-    private void setData(List<com.dorrelix.video.free.bean.Movie> movies) {
+    private void setData(List<Movie> movies) {
         this.movies = movies;
         items.clear();
-        for (com.dorrelix.video.free.bean.Movie movie : movies) {
+        for (Movie movie : movies) {
             items.add(movie);
         }
         adapter.setItems(items);
@@ -136,11 +136,11 @@ public class PlayHistoryActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Only the DAO for the current flag is non-null, so only that store is emptied.
-                if (dao1 != null) {
-                    dao1.deleteAll();
+                if (historyDao != null) {
+                    historyDao.deleteAll();
                 }
-                if (dao2 != null) {
-                    dao2.deleteAll();
+                if (collectDao != null) {
+                    collectDao.deleteAll();
                 }
                 // Also clears the rows on screen, so the list shows empty without reloading.
                 items.clear();
@@ -166,13 +166,13 @@ public class PlayHistoryActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Read from the displayed items, which stay in step with the position after earlier removals
-                if (dao1 != null) {
-                    dao1.delete(((com.dorrelix.video.free.bean.Movie) items.get(position)).link);
-                    Log.d("tag","link:" +((com.dorrelix.video.free.bean.Movie) items.get(position)).link);
+                if (historyDao != null) {
+                    historyDao.delete(((Movie) items.get(position)).link);
+                    Log.d("tag","link:" +((Movie) items.get(position)).link);
                 }
-                if (dao2 != null) {
-                    dao2.delete(((com.dorrelix.video.free.bean.Movie) items.get(position)).link);
-                    Log.d("tag","link:" +((com.dorrelix.video.free.bean.Movie) items.get(position)).link);
+                if (collectDao != null) {
+                    collectDao.delete(((Movie) items.get(position)).link);
+                    Log.d("tag","link:" +((Movie) items.get(position)).link);
                 }
                 // Removes the row by the same position after its link has been deleted from the
                 // store.

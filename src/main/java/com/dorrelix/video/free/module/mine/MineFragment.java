@@ -79,7 +79,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                AboutActivity.launch();
                 break;
             case R.id.check_update_ll:
-              ((MainActivity)(getActivity())).getConfig(true);
+              ((MainActivity) getActivity()).getConfig(true);
                 break;
         }
     }

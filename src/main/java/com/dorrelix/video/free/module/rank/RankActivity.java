@@ -189,8 +189,7 @@ public class RankActivity extends BaseActivity {
     final void setData(ArrayList<Movie> data) {
         items.clear();
 
-        AdBean adBean = new AdBean();
-        items.add(adBean);
+        items.add(new AdBean());
 
 
         for (Movie movie : data) {

@@ -88,8 +88,7 @@ public class SearchResultFragment extends BaseListFragment<ISearchResult.Present
         items.clear();
         // An ad entry always comes first, so each movie's adapter position is one past its index
         // in the list.
-        AdBean adBean = new AdBean();
-        items.add(adBean);
+        items.add(new AdBean());
         for (Movie movie : movies) {
             items.add(movie);
         }
