@@ -15,10 +15,8 @@ public class DataFactory {
      * Returns a plain Object, so callers cast it to clsPojo themselves.
      */
     public static Object getInstanceByJson(Class<?> clsPojo, String json) {
-        Object clsLoginRoot = null;
         Gson gson = new Gson();
-        clsLoginRoot = gson.fromJson(json, clsPojo);
-        return clsLoginRoot;
+        return gson.fromJson(json, clsPojo);
     }
 
     /**

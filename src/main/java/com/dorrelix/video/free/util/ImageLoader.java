@@ -69,18 +69,18 @@ public class ImageLoader {
     /**
      * 电影页面头部背景
      *
-     * @param urlNorr
+     * @param url
      * @param imageView
      */
-    public static void setImgHeaderBg(String urlNorr, ImageView imageView, Context context) {
-        KLog.d("url:"+urlNorr);
+    public static void setImgHeaderBg(String url, ImageView imageView, Context context) {
+        KLog.d("url:"+url);
         // A null or empty URL leaves the ImageView showing whatever it had before.
-        if (!TextUtils.isEmpty(urlNorr)) {
-            if(!urlNorr.contains("http")){
-                urlNorr = "http:" + urlNorr;
+        if (!TextUtils.isEmpty(url)) {
+            if(!url.contains("http")){
+                url = "http:" + url;
             }
             // Blur radius 12, applied to the image downsampled by a factor of 5.
-            Glide.with(context).load(urlNorr).error(R.mipmap.stackblur_default).bitmapTransform(new BlurTransformation(context, 12, 5)).into(imageView);
+            Glide.with(context).load(url).error(R.mipmap.stackblur_default).bitmapTransform(new BlurTransformation(context, 12, 5)).into(imageView);
         }
     }
 

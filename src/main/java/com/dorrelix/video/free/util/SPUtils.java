@@ -219,12 +219,10 @@ public class SPUtils {
             // Elements come back in index order. A missing element reads as "" and duplicates
             // merge, so the set can hold fewer than length items.
             if (length >= 0) {
-                String v = null;
                 // 循环取出数组的每个值
                 for (int i = 0; i < length; i++) {
                     // key + [0] ... key + [4]
-                    v = getString(key + "[" + i + "]");
-                    rtvalue.add(v);
+                    rtvalue.add(getString(key + "[" + i + "]"));
                 }
             }
             return rtvalue;

@@ -39,9 +39,9 @@ public class HomeCategoryViewBinder extends ItemViewBinder<More, HomeCategoryVie
 
     final void startVideoList(More more) {
         if (!isRank) {
-            String[] parms = more.videoUrl.split("\\//");
+            String[] parts = more.videoUrl.split("\\//");
             Log.d("tag", "type:" + more.videoType);
-            VideoListActivity.launch(parms[2].replace("/", ""), more.videoType);
+            VideoListActivity.launch(parts[2].replace("/", ""), more.videoType);
         } else {
             String type = null;
             // Section titles must match these labels exactly. Any other title leaves type null,

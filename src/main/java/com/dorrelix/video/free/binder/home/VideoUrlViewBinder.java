@@ -1,6 +1,5 @@
 package com.dorrelix.video.free.binder.home;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,7 +40,6 @@ public class VideoUrlViewBinder extends ItemViewBinder<Source, VideoUrlViewBinde
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull Source item) {
-        Context context = holder.itemView.getContext();
         holder.sourceBtn.setText(item.name);
 
         // Only the first click in each one-second window reaches the consumer, which absorbs rapid

@@ -132,7 +132,7 @@ public class HomeFragment extends BaseListFragment<IHomeComment.Presenter> imple
         AdBean adBean = new AdBean();
         items.add(adBean);
 
-        for (Category category : ((VideoBean) datas).categories) {
+        for (Category category : videoBean.categories) {
             CategoryMore categoryMore = new CategoryMore(category.category, category.categoryUrl);
             items.add(categoryMore);
             for (Movie movie : category.movies) {

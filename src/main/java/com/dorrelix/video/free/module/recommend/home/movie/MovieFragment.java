@@ -39,16 +39,16 @@ public class MovieFragment extends BaseListFragment<MovieComment.Presenter> impl
      * 根据不同的类型获取不同的类别
      *
      * @param flag 视频类型
-     * @return mMoviesFragment
+     * @return fragment
      */
     public static MovieFragment getInstance(int flag) {
         // The flag is stored in the arguments bundle so it survives fragment re-creation; initData
         // reads it back.
-        MovieFragment mMoviesFragment = new MovieFragment();
+        MovieFragment fragment = new MovieFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("flag", flag);
-        mMoviesFragment.setArguments(bundle);
-        return mMoviesFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

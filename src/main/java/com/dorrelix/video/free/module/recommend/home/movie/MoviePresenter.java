@@ -67,7 +67,7 @@ public class MoviePresenter implements MovieComment.Presenter {
                         // 从url地址得到页面的html格式数据
                         Document doc = Jsoup.parse(responseBodyResponse.body().string());
                         // 一个用来存储video数据的javaBean
-                        VideoBean list = new VideoBean();
+                        VideoBean videoBean = new VideoBean();
                         // Each li in the banner list becomes one banner Movie.
                         Elements bannerItemElements = doc.select("div.up-tb > ul#con_zanpiantv_1").select("li");
                         for (Element bannerItem : bannerItemElements) {
@@ -86,7 +86,7 @@ public class MoviePresenter implements MovieComment.Presenter {
                             }
                             movie.title = bannerItem.select("a > span").text();
                             movie.link = bannerItem.select("a").attr("href");
-                            list.banners.add(movie);
+                            videoBean.banners.add(movie);
                         }
                         // 选中元素
                         Elements selectElements = doc.select("div.all_tab > ul.list_tab_img");
@@ -100,10 +100,9 @@ public class MoviePresenter implements MovieComment.Presenter {
                             Elements items = selectElements.get(i).select("li");
                             for (Element item : items) {
                                 Movie movie = new Movie();
-                                Element dest;
                                 // An li with no element of class loading throws on the next line
                                 // and ends in the error consumer.
-                                dest = item.getElementsByClass("loading").first();
+                                Element dest = item.getElementsByClass("loading").first();
                                 String imgUrl = dest.absUrl("src");
                                 if (imgUrl != null && !imgUrl.equals("")) {
                                     movie.imgUrl = imgUrl;
@@ -116,9 +115,9 @@ public class MoviePresenter implements MovieComment.Presenter {
                                 movie.clarity = item.select("label.title").text();
                                 category.movies.add(movie);
                             }
-                            list.categories.add(category);
+                            videoBean.categories.add(category);
                         }
-                        return list;
+                        return videoBean;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
