@@ -18,7 +18,6 @@ import com.dorrelix.video.free.widget.decoration.GridSpacingItemDecoration;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import java.util.ArrayList;
 
 public class HomeFragment extends BaseListFragment<IHomeComment.Presenter> implements IHomeComment.View {
 
@@ -62,11 +61,7 @@ public class HomeFragment extends BaseListFragment<IHomeComment.Presenter> imple
             @Override
             public int getSpanSize(int position) {
                 if (items.get(position) instanceof Movie) {
-                    if (items.get(position) instanceof ArrayList) {
-                        return 1;
-                    } else {
-                        return 1;
-                    }
+                    return 1;
                 } else {
                     return SPAN_COUNT;  // 3则是独占一行
                 }

@@ -17,7 +17,6 @@ import com.dorrelix.video.free.module.base.BaseListFragment;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import java.util.ArrayList;
 
 /**
  * 视频详细列表 电影、电视
@@ -77,8 +76,6 @@ public class MovieFragment extends BaseListFragment<MovieComment.Presenter> impl
             public int getSpanSize(int position) {
                 if (!(items.get(position) instanceof Movie)) {
                     return SPAN_COUNT;
-                } else if (items.get(position) instanceof ArrayList) {
-                    return 1;
                 }
                 return 1;
             }

@@ -85,8 +85,8 @@ public class VideoListFragment extends BaseListFragment<VideoListComment.Present
         Log.d("11", "size:" + movies.size());
         // Paging continues only while the total is a multiple of 24, meaning every page came back
         // full. 48 gives 24 - 0 = 24, so loading continues; 50 gives 24 - 2 = 22, so it stops.
-        int type = 24 - movies.size() % 24;
-        if (type == 24) {
+        int missing = 24 - movies.size() % 24;
+        if (missing == 24) {
             canLoadMore = true;
         } else {
             canLoadMore = false;
